@@ -1,0 +1,11 @@
+// Stand-in for Forge's IItemHandler.
+package net.minecraftforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandler {
+    int getSlots();
+    ItemStack getStackInSlot(int slot);
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+    boolean isItemValid(int slot, ItemStack stack);
+}
