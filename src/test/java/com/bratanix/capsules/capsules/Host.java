@@ -39,13 +39,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The game as the tests drive it: the mod loaded once, the game's plain blocks and tags, a world and its player. */
 public class Host {
-    public static final Block STONE, DIRT, LOG, ORE, CHEST;
+    public static final Block STONE, GLASS, DIRT, LOG, ORE, CHEST;
     public static final Item STICK;
     static final BlockEntityType<Chest> CHEST_TYPE = BlockEntityType.Builder.m_155273_(Chest::new).m_58966_(null);
 
     static {
         try { ModRunner.load(Capsules.class); } catch (Exception e) { throw new ExceptionInInitializerError(e); }
         STONE = block("stone", new Block(BlockBehaviour.Properties.m_284310_()));
+        GLASS = block("glass", new Block(BlockBehaviour.Properties.m_284310_()));
         DIRT = block("dirt", new Block(BlockBehaviour.Properties.m_284310_()));
         LOG = block("oak_log", new Block(BlockBehaviour.Properties.m_284310_()));
         ORE = block("iron_ore", new Block(BlockBehaviour.Properties.m_284310_()));
