@@ -34,7 +34,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModRunner;
+import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** The game as the tests drive it: the mod loaded once, the game's plain blocks and tags, a world and its player. */
@@ -132,6 +134,12 @@ public class Host {
     public void tick() {
         level.tick();
         Minecraft.m_91087_().tick();
+    }
+
+    public static ItemStackHandler slots(BlockEntity be) {
+        ItemStackHandler[] handler = new ItemStackHandler[1];
+        be.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(h -> handler[0] = (ItemStackHandler) h);
+        return handler[0];
     }
 
     public String lastMessage() { return player.messages.get(player.messages.size() - 1).getString(); }
