@@ -2,5 +2,5 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping f_92092_ = new KeyMapping("key.inventory", 69);
+    public final KeyMapping f_92092_ = new KeyMapping(69);
 }

@@ -18,7 +18,6 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }
     public void m_128379_(String key, boolean value) { m_128405_(key, value ? 1 : 0); }
     public void m_128362_(String key, UUID value) { tags.put(key, new UUIDTag(value)); }
-    public Tag get(String key) { return tags.get(key); }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag m_128437_(String key, int type) { return tags.get(key) instanceof ListTag l ? l : new ListTag(); }
     public int m_128451_(String key) { return tags.get(key) instanceof IntTag i ? i.value() : 0; }
@@ -38,5 +37,4 @@ public class CompoundTag implements Tag {
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }
-    @Override public String toString() { return tags.toString(); }
 }

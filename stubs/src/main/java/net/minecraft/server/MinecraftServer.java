@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's server: one overworld over a name->tag store of saved data (the world save).
 package net.minecraft.server;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
@@ -11,7 +10,6 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class MinecraftServer {
     private final ServerLevel overworld;
 
-    public MinecraftServer() { this(new HashMap<>()); }
     public MinecraftServer(Map<String, CompoundTag> savedData) { overworld = new ServerLevel(this, new DimensionDataStorage(savedData)); }
 
     public ServerLevel m_129783_() { return overworld; }

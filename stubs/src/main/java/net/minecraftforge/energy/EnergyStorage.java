@@ -29,7 +29,7 @@ public class EnergyStorage implements IEnergyStorage {
     @Override public int getEnergyStored() { return energy; }
 
     public void deserializeNBT(Tag nbt) {
-        if (!(nbt instanceof IntTag intTag)) throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
+        if (!(nbt instanceof IntTag intTag)) throw new IllegalArgumentException("Not an IntTag");
         energy = intTag.value();
     }
 }

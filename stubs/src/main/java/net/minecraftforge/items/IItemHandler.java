@@ -7,5 +7,4 @@ public interface IItemHandler {
     int getSlots();
     ItemStack getStackInSlot(int slot);
     ItemStack extractItem(int slot, int amount, boolean simulate);
-    boolean isItemValid(int slot, ItemStack stack);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ItemStackHandler: n item slots saved as {Items: [{Slot, id, Count}], Size}.
+// Stand-in for Forge's ItemStackHandler: n item slots saved as {Items: [{Slot, id, Count}]}.
 package net.minecraftforge.items;
 
 import java.util.Arrays;
@@ -8,7 +8,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackHandler implements IItemHandler {
-    protected ItemStack[] stacks;
+    protected final ItemStack[] stacks;
 
     public ItemStackHandler(int size) {
         stacks = new ItemStack[size];
@@ -17,7 +17,6 @@ public class ItemStackHandler implements IItemHandler {
 
     @Override public int getSlots() { return stacks.length; }
     @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
-    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks[slot] = stack;
@@ -50,12 +49,10 @@ public class ItemStackHandler implements IItemHandler {
         }
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("Items", items);
-        tag.m_128405_("Size", stacks.length);
         return tag;
     }
 
     public void deserializeNBT(CompoundTag tag) {
-        stacks = new ItemStack[tag.m_128441_("Size") ? tag.m_128451_("Size") : stacks.length];
         Arrays.fill(stacks, ItemStack.f_41583_);
         ListTag items = tag.m_128437_("Items", 10);
         for (int i = 0; i < items.size(); i++) stacks[items.m_128728_(i).m_128451_("Slot")] = ItemStack.m_41712_(items.m_128728_(i));

@@ -15,6 +15,5 @@ public class SlotItemHandler extends Slot {
     }
 
     @Override public ItemStack m_7993_() { return handler.getStackInSlot(index); }
-    @Override public boolean m_5857_(ItemStack stack) { return handler.isItemValid(index, stack); }
     @Override public void m_5852_(ItemStack stack) { ((ItemStackHandler) handler).setStackInSlot(index, stack); }
 }

@@ -26,6 +26,4 @@ public class Component {
         String pattern = LANG.getOrDefault(key, key);
         try { return String.format(pattern, shown); } catch (IllegalFormatException e) { return pattern; }
     }
-
-    @Override public String toString() { return getString(); }
 }

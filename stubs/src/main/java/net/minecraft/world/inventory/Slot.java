@@ -21,5 +21,4 @@ public class Slot {
     public boolean m_5857_(ItemStack stack) { return true; }
     public void m_5852_(ItemStack stack) { container.m_6836_(index, stack); }
     public void m_6654_() {}
-    public int getMaxStackSize(ItemStack stack) { return stack.getMaxStackSize(); }
 }

@@ -3,9 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
 
-public class Item implements ItemLike {
+public class Item {
     public static class Properties {
         int maxStackSize = 64;
 
@@ -17,6 +16,4 @@ public class Item implements ItemLike {
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
-
-    @Override public Item m_5456_() { return this; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a screen over a menu; draws background, widgets, filled slots, labels.
+// Stand-in for Minecraft's AbstractContainerScreen: a screen over a menu; draws background, widgets, labels.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -6,7 +6,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176, f_97727_ = 166;
@@ -26,17 +25,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public void tick() { m_181908_(); }
 
-    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) return false;
-        f_96541_.f_91074_.m_6915_();
-        return true;
-    }
-
     @Override public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         m_7286_(g, partialTick, mouseX, mouseY);
         super.m_88315_(g, mouseX, mouseY, partialTick);
-        int left = (f_96543_ - f_97726_) / 2, top = (f_96544_ - f_97727_) / 2;
-        for (Slot s : f_97732_.f_38839_) if (s.m_6657_()) g.m_280509_(left + s.x + 2, top + s.y + 2, left + s.x + 14, top + s.y + 14, 0xFF3060C0);
         m_280003_(g, mouseX, mouseY);
     }
 }
