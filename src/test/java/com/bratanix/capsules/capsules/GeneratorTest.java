@@ -53,6 +53,13 @@ class GeneratorTest {
 
     CompoundTag data(ItemStack stack) { return stack.m_41783_().m_128469_("StructureData"); }
 
+    ItemStack capsuleNamed(String name) {
+        ItemStack stack = new ItemStack(ItemRegistry.CAPSULE.get());
+        stack.m_41784_().m_128365_("StructureData", new CompoundTag());
+        data(stack).m_128359_("StructureName", name);
+        return stack;
+    }
+
     @Test
     void placingRecordsTheOwnerWhoseProfileIsTheBlueprintList() {
         assertEquals(h.player.m_20148_(), gen.getOwnerUUID());
@@ -111,10 +118,7 @@ class GeneratorTest {
 
     @Test
     void theScreensActionsRegisterRenamePrintAndRecharge() {
-        ItemStack incoming = new ItemStack(ItemRegistry.CAPSULE.get());
-        incoming.m_41784_().m_128365_("StructureData", new CompoundTag());
-        data(incoming).m_128359_("StructureName", "Otra");
-        slots(gen).setStackInSlot(0, incoming);
+        slots(gen).setStackInSlot(0, capsuleNamed("Otra"));
         charge(100);
         h.use(pos);
         h.click("");
@@ -150,10 +154,7 @@ class GeneratorTest {
 
     @Test
     void duplicateNamesPricesAndTooLittleEnergy() {
-        ItemStack incoming = new ItemStack(ItemRegistry.CAPSULE.get());
-        incoming.m_41784_().m_128365_("StructureData", new CompoundTag());
-        data(incoming).m_128359_("StructureName", "casa");
-        slots(gen).setStackInSlot(0, incoming);
+        slots(gen).setStackInSlot(0, capsuleNamed("casa"));
         h.use(pos);
         h.click("");
         assertEquals("A blueprint named casa already exists", h.lastMessage());
