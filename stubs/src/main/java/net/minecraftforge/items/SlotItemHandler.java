@@ -6,12 +6,10 @@ import net.minecraft.world.item.ItemStack;
 
 public class SlotItemHandler extends Slot {
     private final IItemHandler handler;
-    private final int index;
 
     public SlotItemHandler(IItemHandler handler, int index, int x, int y) {
         super(null, index, x, y);
         this.handler = handler;
-        this.index = index;
     }
 
     @Override public ItemStack m_7993_() { return handler.getStackInSlot(index); }

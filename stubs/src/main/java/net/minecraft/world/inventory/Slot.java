@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slot: one slot of a Container at a place on the screen.
+// Stand-in for Minecraft's Slot: one slot of a Container.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -6,14 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     private final Container container;
-    private final int index;
-    public final int x, y;
+    protected final int index;
 
     public Slot(Container container, int index, int x, int y) {
         this.container = container;
         this.index = index;
-        this.x = x;
-        this.y = y;
     }
 
     public ItemStack m_7993_() { return container.m_8020_(index); }
