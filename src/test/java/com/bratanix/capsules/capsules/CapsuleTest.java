@@ -46,6 +46,7 @@ class CapsuleTest {
         h.click("gui.capsules.scanner.generate");
         ItemStack capsule = h.level.entities.stream().map(e -> ((ItemEntity) e).m_32055_()).filter(s -> s.m_41720_() == ItemRegistry.CAPSULE.get()).findFirst().orElseThrow();
         assertSame(Blocks.AIR, h.at(1, 64, 0));
+        assertEquals(1, h.level.entities.size());
 
         h.place(20, 63, 20, STONE);
         assertEquals(InteractionResult.SUCCESS, h.useItem(capsule, new BlockPos(20, 63, 20)));

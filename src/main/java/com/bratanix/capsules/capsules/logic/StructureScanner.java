@@ -208,6 +208,7 @@ public class StructureScanner {
         for (BlockPos relPos : blocks.keySet()) {
             BlockPos targetPos = scannerPos.m_7918_(relPos.m_123341_(), relPos.m_123342_(), relPos.m_123343_());
             if (!targetPos.equals(scannerPos)) {
+                level.m_46747_(targetPos);
                 level.m_46961_(targetPos, false);
             }
         }

@@ -52,7 +52,7 @@ public class Level {
 
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_7731_(pos, Blocks.AIR.m_49966_(), 3); }
 
-    public void removeBlockEntity(BlockPos pos) {
+    public void m_46747_(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.invalidateCaps();
     }
