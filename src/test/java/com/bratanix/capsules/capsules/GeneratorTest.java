@@ -7,6 +7,8 @@ import com.bratanix.capsules.capsules.blockentity.CapsuleGeneratorBlockEntity;
 import com.bratanix.capsules.capsules.blockentity.CapsuleScannerBlockEntity;
 import com.bratanix.capsules.capsules.client.CapsuleGeneratorScreen;
 import com.bratanix.capsules.capsules.menu.CapsuleGeneratorMenu;
+import com.bratanix.capsules.capsules.network.GeneratorActionPacket;
+import com.bratanix.capsules.capsules.network.PacketHandler;
 import com.bratanix.capsules.capsules.registry.BlockRegistry;
 import com.bratanix.capsules.capsules.registry.ItemRegistry;
 import com.bratanix.capsules.capsules.world.CapsuleSavedData;
@@ -111,6 +113,9 @@ class GeneratorTest {
         assertEquals(5, slots(gen).getStackInSlot(0).m_41613_());
         menu.m_7648_(h.player, 0);
         assertEquals(5, inventory(8).m_41613_());
+        slots(gen).setStackInSlot(2, new ItemStack(ItemRegistry.RECHARGEABLE_CAPSULE.get()));
+        menu.m_7648_(h.player, 2);
+        assertSame(ItemRegistry.RECHARGEABLE_CAPSULE.get(), inventory(7).m_41720_());
         assertTrue(menu.m_6875_(h.player));
         h.level.m_46961_(pos, false);
         assertFalse(menu.m_6875_(h.player));
@@ -146,6 +151,10 @@ class GeneratorTest {
         h.click("gui.capsules.generator.recharge");
         assertEquals(6, data(inventory(1)).m_128451_("Charges"));
         assertEquals(86, energy());
+        h.type("gui.capsules.generator.charges_placeholder", "1500000000");
+        h.click("gui.capsules.generator.recharge");
+        assertEquals(6, data(inventory(1)).m_128451_("Charges"));
+        assertEquals(86, energy());
 
         h.place(30, 63, 0, STONE);
         h.useItem(inventory(0), new BlockPos(30, 63, 0));
@@ -155,6 +164,8 @@ class GeneratorTest {
     @Test
     void duplicateNamesPricesAndTooLittleEnergy() {
         slots(gen).setStackInSlot(0, capsuleNamed("casa"));
+        PacketHandler.INSTANCE.sendToServer(new GeneratorActionPacket(pos, 3, 0, "Otra", 0));
+        assertEquals("Casa", profile.get(0).m_128461_("StructureName"));
         h.use(pos);
         h.click("");
         assertEquals("A blueprint named casa already exists", h.lastMessage());
@@ -172,6 +183,9 @@ class GeneratorTest {
         h.type("gui.capsules.generator.charges_placeholder", "3");
         h.click("gui.capsules.generator.create_rechargeable");
         assertEquals("Not enough energy: 12 FE needed", h.lastMessage());
+        h.type("gui.capsules.generator.charges_placeholder", "999999999");
+        h.click("gui.capsules.generator.create_rechargeable");
+        assertEquals("Not enough energy: 3999999996 FE needed", h.lastMessage());
         assertTrue(inventory(0).m_41619_());
 
         for (int i = 0; i < 36; i++) h.player.m_150109_().m_6836_(i, new ItemStack(STICK));

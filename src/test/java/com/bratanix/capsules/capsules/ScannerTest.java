@@ -7,6 +7,8 @@ import com.bratanix.capsules.capsules.blockentity.CapsuleScannerBlockEntity;
 import com.bratanix.capsules.capsules.client.CapsuleScannerScreen;
 import com.bratanix.capsules.capsules.logic.StructureScanner;
 import com.bratanix.capsules.capsules.menu.CapsuleScannerMenu;
+import com.bratanix.capsules.capsules.network.PacketHandler;
+import com.bratanix.capsules.capsules.network.ScannerActionPacket;
 import com.bratanix.capsules.capsules.registry.BlockRegistry;
 import com.bratanix.capsules.capsules.registry.ItemRegistry;
 import com.bratanix.capsules.capsules.world.CapsuleSavedData;
@@ -101,6 +103,9 @@ class ScannerTest {
         assertEquals("message.capsules.scanner.extracted_and_generated", h.messageKeys().get(1));
         assertNull(Minecraft.m_91087_().f_91080_);
         assertNull(h.player.f_36096_);
+        h.place(0, 63, 0, STONE);
+        PacketHandler.INSTANCE.sendToServer(new ScannerActionPacket(scanner, 1, 1, false, "", "Otra"));
+        assertSame(STONE, h.at(0, 63, 0));
     }
 
     @Test

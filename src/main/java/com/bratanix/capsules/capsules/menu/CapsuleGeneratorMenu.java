@@ -91,10 +91,10 @@ public class CapsuleGeneratorMenu extends AbstractContainerMenu {
             ItemStack stack = slot.m_7993_();
             itemstack = stack.m_41777_();
 
-            if (index < 2) {
-                if (!this.m_38903_(stack, 2, this.f_38839_.size(), true)) return ItemStack.f_41583_;
+            if (index < 3) {
+                if (!this.m_38903_(stack, 3, this.f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
-                if (!this.m_38903_(stack, 0, 2, false)) return ItemStack.f_41583_;
+                if (!this.m_38903_(stack, 0, 3, false)) return ItemStack.f_41583_;
             }
 
             if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);

@@ -1,6 +1,7 @@
 package com.bratanix.capsules.capsules.network;
 
 import com.bratanix.capsules.capsules.blockentity.CapsuleGeneratorBlockEntity;
+import com.bratanix.capsules.capsules.menu.CapsuleGeneratorMenu;
 import com.bratanix.capsules.capsules.registry.ItemRegistry;
 import com.bratanix.capsules.capsules.world.CapsuleSavedData;
 
@@ -54,7 +55,7 @@ public class GeneratorActionPacket {
             ServerPlayer player = context.getSender();
             if (player != null) {
                 BlockEntity entity = player.m_9236_().m_7702_(this.pos);
-                if (entity instanceof CapsuleGeneratorBlockEntity generator) {
+                if (entity instanceof CapsuleGeneratorBlockEntity generator && player.f_36096_ instanceof CapsuleGeneratorMenu menu && menu.blockEntity == generator && menu.m_6875_(player)) {
                     processAction(generator, player);
                 }
             }
@@ -133,10 +134,10 @@ public class GeneratorActionPacket {
                     CompoundTag structData = globalProfile.get(this.listIndex);
                     int baseCost = structData.m_128451_("EnergyCost");
                     int rechargeCost = (int)((float)baseCost * 1.2F);
-                    int totalCost = this.actionId == 1 ? baseCost : rechargeCost * this.customCharges;
+                    long totalCost = this.actionId == 1 ? baseCost : (long) rechargeCost * this.customCharges;
 
                     if (energy.getEnergyStored() >= totalCost) {
-                        energy.extractEnergy(totalCost, false);
+                        energy.extractEnergy((int) totalCost, false);
                         ItemStack capsuleItem = new ItemStack(this.actionId == 1 ? ItemRegistry.CAPSULE.get() : ItemRegistry.RECHARGEABLE_CAPSULE.get());
                         String structName = structData.m_128461_("StructureName");
                         CompoundTag refTag = new CompoundTag();
@@ -173,9 +174,9 @@ public class GeneratorActionPacket {
                     if (batItem.m_41720_() == ItemRegistry.RECHARGEABLE_CAPSULE.get() && batItem.m_41782_()) {
                         CompoundTag itemData = batItem.m_41783_().m_128469_("StructureData");
                         int rechargeCost = (int)((float)itemData.m_128451_("EnergyCost") * 1.2F);
-                        int totalCost = rechargeCost * this.customCharges;
+                        long totalCost = (long) rechargeCost * this.customCharges;
                         if (energy.getEnergyStored() >= totalCost) {
-                            energy.extractEnergy(totalCost, false);
+                            energy.extractEnergy((int) totalCost, false);
                             int currentCharges = itemData.m_128451_("Charges");
                             int newCharges = currentCharges + this.customCharges;
                             itemData.m_128405_("Charges", newCharges);

@@ -1,6 +1,7 @@
 package com.bratanix.capsules.capsules.network;
 
 import com.bratanix.capsules.capsules.blockentity.CapsuleScannerBlockEntity;
+import com.bratanix.capsules.capsules.menu.CapsuleScannerMenu;
 
 import java.util.function.Supplier;
 
@@ -34,7 +35,7 @@ public class ScannerActionPacket {
             ServerPlayer player = context.getSender();
             if (player != null) {
                 BlockEntity entity = player.m_9236_().m_7702_(pos);
-                if (entity instanceof CapsuleScannerBlockEntity scanner) {
+                if (entity instanceof CapsuleScannerBlockEntity scanner && player.f_36096_ instanceof CapsuleScannerMenu menu && menu.pos.equals(pos)) {
                     int safeRadius = Math.min(Math.max(this.radius, 1), 16);
                     scanner.executeAction(actionId, safeRadius, ignoreFloating, ignoredBlocks, structureName, player);
                 }
