@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -40,7 +39,7 @@ public class CapsuleGeneratorBlock extends BaseEntityBlock {
     @Nullable
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, BlockEntityRegistry.CAPSULE_GENERATOR_BE.get(),
-                (l,p,s,be) -> CapsuleGeneratorBlockEntity.serverTick(l,p,s,(CapsuleGeneratorBlockEntity)be));
+                (l,p,s,be) -> CapsuleGeneratorBlockEntity.serverTick(l,p,s,be));
     }
 
     @Override
@@ -63,7 +62,7 @@ public class CapsuleGeneratorBlock extends BaseEntityBlock {
                 throw new IllegalStateException("Falta el contenedor (Container provider) para este bloque");
             }
             level.m_7260_(pos, state, state, 3); // sendBlockUpdated
-            NetworkHooks.openScreen((ServerPlayer) player, (MenuProvider) entity, pos);
+            NetworkHooks.openScreen((ServerPlayer) player, generatorBE, pos);
         }
         return InteractionResult.m_19078_(level.m_5776_());
     }

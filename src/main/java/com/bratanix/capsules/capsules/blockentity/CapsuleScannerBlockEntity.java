@@ -86,7 +86,7 @@ public class CapsuleScannerBlockEntity extends BlockEntity implements MenuProvid
             itemTag.m_128365_("StructureData", refTag);
             capsuleStack.m_41751_(itemTag);
 
-            capsuleStack.m_41714_(Component.m_237110_("tooltip.capsules.capsule_hover", new Object[]{currentName}));
+            capsuleStack.m_41714_(Component.m_237110_("tooltip.capsules.capsule_hover", currentName));
 
             ItemEntity itemEntity = new ItemEntity(
                     f_58857_,

@@ -133,7 +133,7 @@ public class GeneratorActionPacket {
                 if ((this.actionId == 1 || this.actionId == 2) && this.listIndex >= 0 && this.listIndex < globalProfile.size() && this.customCharges > 0) {
                     CompoundTag structData = globalProfile.get(this.listIndex);
                     int baseCost = structData.m_128451_("EnergyCost");
-                    int rechargeCost = (int)((float)baseCost * 1.2F);
+                    int rechargeCost = (int)(baseCost * 1.2F);
                     long totalCost = this.actionId == 1 ? baseCost : (long) rechargeCost * this.customCharges;
 
                     if (energy.getEnergyStored() >= totalCost) {
@@ -173,7 +173,7 @@ public class GeneratorActionPacket {
                     ItemStack batItem = inv.getStackInSlot(2);
                     if (batItem.m_41720_() == ItemRegistry.RECHARGEABLE_CAPSULE.get() && batItem.m_41782_()) {
                         CompoundTag itemData = batItem.m_41783_().m_128469_("StructureData");
-                        int rechargeCost = (int)((float)itemData.m_128451_("EnergyCost") * 1.2F);
+                        int rechargeCost = (int)(itemData.m_128451_("EnergyCost") * 1.2F);
                         long totalCost = (long) rechargeCost * this.customCharges;
                         if (energy.getEnergyStored() >= totalCost) {
                             energy.extractEnergy((int) totalCost, false);
