@@ -80,8 +80,8 @@ public class CapsuleGeneratorScreen extends AbstractContainerScreen<CapsuleGener
         catch (NumberFormatException e) { return 1; }
     }
 
-    private void enviar(int id, int idx, String name, int c) {
-        PacketHandler.INSTANCE.sendToServer(new GeneratorActionPacket(this.f_97732_.blockEntity.m_58899_(), id, idx, name, c));
+    private void enviar(int id, int idx, String name, int charges) {
+        PacketHandler.INSTANCE.sendToServer(new GeneratorActionPacket(this.f_97732_.blockEntity.m_58899_(), id, idx, name, charges));
         if (id == 3) {
             renameBox.m_94144_("");
         }
@@ -169,8 +169,8 @@ public class CapsuleGeneratorScreen extends AbstractContainerScreen<CapsuleGener
                 CompoundTag data = battery.m_41783_().m_128469_("StructureData");
                 int cost = (int)(data.m_128451_("EnergyCost") * 1.2f) * getCharges();
 
-                Component titleRecord = Component.m_237115_("gui.capsules.generator.mode.recharge");
-                g.m_280614_(this.f_96547_, titleRecord, relX + 110 - f_96547_.m_92852_(titleRecord) / 2, relY + 44, 0x00FFFF, false);
+                Component titleRecharge = Component.m_237115_("gui.capsules.generator.mode.recharge");
+                g.m_280614_(this.f_96547_, titleRecharge, relX + 110 - f_96547_.m_92852_(titleRecharge) / 2, relY + 44, 0x00FFFF, false);
 
                 String bName = truncarTexto(data.m_128461_("StructureName"), 90);
                 g.m_280056_(this.f_96547_, bName, relX + 110 - f_96547_.m_92895_(bName) / 2, relY + 62, 0x00FF00, false);
