@@ -38,6 +38,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModRunner;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.lwjgl.glfw.GLFW;
 
 /** The game as the tests drive it: the mod loaded once, the game's plain blocks and tags, a world and its player. */
 public class Host {
@@ -121,7 +122,7 @@ public class Host {
 
     public void type(String box, String text) {
         click(box);
-        for (int i = 0; i < 40; i++) screen().m_7933_(259, 0, 0);
+        for (int i = 0; i < 40; i++) screen().m_7933_(GLFW.GLFW_KEY_BACKSPACE, 0, 0);
         for (char c : text.toCharArray()) screen().m_5534_(c, 0);
     }
 

@@ -4,6 +4,7 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
     private String value = "";
@@ -20,7 +21,7 @@ public class EditBox extends AbstractWidget {
     }
 
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!f_93624_ || !m_93696_() || keyCode != 259) return false;
+        if (!f_93624_ || !m_93696_() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (!value.isEmpty()) value = value.substring(0, value.length() - 1);
         return true;
     }
