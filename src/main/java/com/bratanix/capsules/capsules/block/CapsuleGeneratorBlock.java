@@ -39,7 +39,7 @@ public class CapsuleGeneratorBlock extends BaseEntityBlock {
     @Nullable
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, BlockEntityRegistry.CAPSULE_GENERATOR_BE.get(),
-                (l,p,s,be) -> CapsuleGeneratorBlockEntity.serverTick(l,p,s,be));
+                CapsuleGeneratorBlockEntity::serverTick);
     }
 
     @Override
